@@ -1,0 +1,103 @@
+package gartaro.tasteofmaldives;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.android.gms.ads.AdView;
+
+import adapters.RecipeListAdapter;
+
+import ads.AdRequestConfig;
+
+import models.RecipeCollection;
+
+import parsers.DataParser;
+
+import gartaro.Customized.TextView_SFProTextLight;
+import gartaro.DataGrabNProcess.DataGrabbers;
+
+/**
+ * Lists the recipes of one category, whose name and id arrive as intent extras.
+ */
+public class RecipeList extends AppCompatActivity {
+
+    public void showRecipes(RecipeCollection rl)
+    {
+        ListView lV = (ListView)findViewById(R.id.recipelist);
+        RecipeListAdapter lAdapter = new RecipeListAdapter(RecipeList.this,rl);
+        lV.setAdapter(lAdapter);
+    }
+
+    /**
+     * Static, so it is shared by all instances; the background task reads it after onCreate sets
+     * it.
+     */
+    private static int recipeId;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recipe_list);
+        // Configure Google Ads
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequestConfig.Builder adRequestBuilder = new AdRequestConfig.Builder();
+        AdRequestConfig adRequest = adRequestBuilder.build();
+        mAdView.b(adRequest);
+
+        Bundle extras = getIntent().getExtras();
+        String categoryName = extras.getString("name");
+        // A missing "id" extra reads as 0.
+        recipeId = extras.getInt("id");
+        TextView_SFProTextLight categoryTitle = (TextView_SFProTextLight) findViewById(R.id.cattitle);
+        categoryTitle.setText(categoryName);
+        ImageView backButton = (ImageView) findViewById(R.id.backbutton);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        CategoryLoadTask dataLoader = new CategoryLoadTask();
+        dataLoader.execute(this);
+
+    }
+
+    /**
+     * Loads the category off the UI thread behind a dialog the user cannot dismiss.
+     */
+    protected class CategoryLoadTask extends AsyncTask<Context, Integer, String> {
+
+        ProgressDialog progressDialog = new ProgressDialog(RecipeList.this);
+        RecipeCollection result;
+
+        @Override
+        protected String doInBackground(Context... params) {
+            // A failed request hands null to the parser.
+            result =  DataParser.parseRecipes(DataGrabbers.openCategory(recipeId));
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            progressDialog.dismiss();
+            // Runs on the UI thread; result is passed on as is, null included.
+            showRecipes(result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog.setMessage("Please wait...");
+            // Not cancelable, so the dialog stays up until onPostExecute dismisses it.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package models;
+
+import java.util.ArrayList;
+
+public class RecipeCollection extends ArrayList<Recipe> {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad service's start-up: ads are not rebuilt here, so there is nothing to start.
+ */
+package ads;
+
+import android.content.Context;
+
+public class AdsInitializer {
+
+    public static void initialize(Context context, String appId) {
+    }
+}

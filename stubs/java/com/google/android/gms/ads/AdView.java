@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad service's banner view: ads are not rebuilt here. It is a plain empty view
+ * that layouts can inflate, and it loads no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import ads.AdRequestConfig;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void b(AdRequestConfig adRequest) {
+    }
+}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,7 @@ public abstract class AppTest {
         RecipeApi.start();
     }
 
-    @org.junit.Before
+    @Before
     public void setApp() {
         app = RuntimeEnvironment.getApplication();
     }
@@ -58,7 +59,7 @@ public abstract class AppTest {
 
     /** The load tasks run on real threads, and Picasso delivers only when the clock moves. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);

@@ -39,6 +39,7 @@ public class RecipeList extends AppCompatActivity {
      * it.
      */
     private static int recipeId;
+    private CategoryLoadTask dataLoader;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,9 +65,17 @@ public class RecipeList extends AppCompatActivity {
             }
         });
 
-        CategoryLoadTask dataLoader = new CategoryLoadTask();
+        dataLoader = new CategoryLoadTask();
         dataLoader.execute(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running must not reach this activity or its dialog once they are gone.
+        dataLoader.cancel(true);
+        dataLoader.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -95,7 +104,7 @@ public class RecipeList extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             progressDialog.setMessage("Please wait...");
-            // Not cancelable, so the dialog stays up until onPostExecute dismisses it.
+            // Not cancelable, so the dialog stays up until onPostExecute or onDestroy dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

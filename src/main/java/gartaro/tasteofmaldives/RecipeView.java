@@ -90,6 +90,7 @@ public class RecipeView extends AppCompatActivity {
      * it.
      */
     private static int recipeId;
+    private RecipeLoadTask dataLoader;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,8 +114,16 @@ public class RecipeView extends AppCompatActivity {
         });
 
 
-        RecipeLoadTask dataLoader = new RecipeLoadTask();
+        dataLoader = new RecipeLoadTask();
         dataLoader.execute(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running must not reach this activity or its dialog once they are gone.
+        dataLoader.cancel(true);
+        dataLoader.progressDialog.dismiss();
+        super.onDestroy();
     }
     protected class RecipeLoadTask extends AsyncTask<Context, Integer, String> {
 

@@ -37,6 +37,7 @@ public class TasteOfMaldives extends AppCompatActivity {
     private MainTabsAdapter pagerAdapter;
     private RecipeCollection favoriteRecipes;
     private String favorites;
+    private DataLoadTask dataLoadTask;
     static {
         // DataGrabbers loads this library too; loading it a second time is a no-op.
         System.loadLibrary("native-hasher");
@@ -60,6 +61,7 @@ public class TasteOfMaldives extends AppCompatActivity {
         favorites = Misc.getFavorites(this);
         DataLoadTask dataLoadTaskAgain = new DataLoadTask();
         dataLoadTaskAgain.execute(TasteOfMaldives.this);
+        dataLoadTask = dataLoadTaskAgain;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +88,17 @@ public class TasteOfMaldives extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
 
 
-        DataLoadTask dataLoadTask = new DataLoadTask();
+        dataLoadTask = new DataLoadTask();
         dataLoadTask.execute(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running must not reach this activity or its dialog once they are gone.
+        dataLoadTask.cancel(true);
+        dataLoadTask.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     protected class DataLoadTask extends AsyncTask<Context, Integer, String> {

@@ -1,5 +1,7 @@
 package gartaro.tasteofmaldives;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -7,11 +9,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import gartaro.Customized.TextView_SFProTextBold;
 import gartaro.Customized.TextView_SFProTextLight;
 import gartaro.Misc.Misc;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +102,25 @@ public class ScreensTest extends AppTest {
 
         shadowOf(main).receiveResult(category, 0, null);
         waitFor(() -> texts(page(main, 1)).equals("Gulha\n"));
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsClosesItsDialogAndDropsTheData() throws Exception {
+        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (Intent intent : new Intent[] {start, new Intent(app, RecipeList.class).putExtra("id", 2),
+                new Intent(app, RecipeView.class).putExtra("id", 4)}) {
+            List<Runnable> loads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(loads::add);
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(type, intent).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            View screen = left.pause().stop().destroy().get().getWindow().getDecorView();
+            assertFalse(loading.isShowing());
+            String shown = texts(screen);
+            loads.forEach(Runnable::run);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(shown, texts(screen));
+        }
     }
 
     @Test

@@ -44,10 +44,20 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Launches the activity that the manifest names MAIN/LAUNCHER and waits for its data. */
+    /** The intent that starts the activity that the manifest names MAIN/LAUNCHER. */
+    static Intent startIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The activity class that the intent names. */
+    static Class<? extends Activity> type(Intent intent) throws Exception {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    /** Launches the launcher activity and waits for its data. */
     static Activity launch() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        Intent intent = startIntent();
+        return launch(type(intent), intent);
     }
 
     /** Starts the activity and waits until its load task dismisses "Please wait...". */

@@ -106,13 +106,11 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void leavingAScreenWhileItLoadsClosesItsDialogAndDropsTheData() throws Exception {
-        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (Intent intent : new Intent[] {start, new Intent(app, RecipeList.class).putExtra("id", 2),
+        for (Intent intent : new Intent[] {startIntent(), new Intent(app, RecipeList.class).putExtra("id", 2),
                 new Intent(app, RecipeView.class).putExtra("id", 4)}) {
             List<Runnable> loads = new ArrayList<>();
             ShadowPausedAsyncTask.overrideExecutor(loads::add);
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> left = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(type(intent), intent).setup();
             Dialog loading = ShadowDialog.getLatestDialog();
             View screen = left.pause().stop().destroy().get().getWindow().getDecorView();
             assertFalse(loading.isShowing());

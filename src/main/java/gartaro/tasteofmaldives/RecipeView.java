@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import adapters.RecipeTabsAdapter;
 
@@ -60,7 +59,7 @@ public class RecipeView extends AppCompatActivity {
         final ImageView fav = (ImageView) findViewById(R.id.favbutton);
 
         ImageView recipeSubmitter = (ImageView) findViewById(R.id.submitterimg);
-        ImageLoader.with(this).load(rl.submitterImage).into(recipeSubmitter);
+        Picasso.with(this).load(rl.submitterImage).into(recipeSubmitter);
 
         // Favourites are keyed by the id as a decimal string, the same form that add and remove
         // store.

@@ -9,11 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import adapters.RecipeListAdapter;
-
-import ads.AdRequestConfig;
 
 import models.RecipeCollection;
 
@@ -46,9 +45,9 @@ public class RecipeList extends AppCompatActivity {
         setContentView(R.layout.activity_recipe_list);
         // Configure Google Ads
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequestConfig.Builder adRequestBuilder = new AdRequestConfig.Builder();
-        AdRequestConfig adRequest = adRequestBuilder.build();
-        mAdView.b(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
 
         Bundle extras = getIntent().getExtras();
         String categoryName = extras.getString("name");

@@ -11,12 +11,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
 import adapters.RecipeTabsAdapter;
-
-import ads.AdRequestConfig;
 
 import models.Recipe;
 
@@ -97,9 +96,9 @@ public class RecipeView extends AppCompatActivity {
 
         // Ad View Integration
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequestConfig.Builder adRequestBuilder = new AdRequestConfig.Builder();
-        AdRequestConfig adRequest = adRequestBuilder.build();
-        mAdView.b(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
 
         Bundle extras = getIntent().getExtras();
         // A missing "id" extra reads as 0.

@@ -9,14 +9,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.InputStream;
 
 import adapters.MainTabsAdapter;
-
-import ads.AdRequestConfig;
-import ads.AdsInitializer;
 
 import models.CategoryCollection;
 import models.RecipeCollection;
@@ -66,7 +65,7 @@ public class TasteOfMaldives extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdsInitializer.initialize(this,"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(this,"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         setContentView(R.layout.activity_taste_of_maldives);
         // Null when nothing was ever saved, which then goes into the request as "(null)".
         favorites = Misc.getFavorites(this);
@@ -74,9 +73,9 @@ public class TasteOfMaldives extends AppCompatActivity {
 
         // Configure Google Ads
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequestConfig.Builder adRequestBuilder = new AdRequestConfig.Builder();
-        AdRequestConfig adRequest = adRequestBuilder.build();
-        mAdView.b(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.catbutton)));

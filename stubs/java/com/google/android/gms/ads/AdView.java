@@ -8,14 +8,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ads.AdRequestConfig;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void b(AdRequestConfig adRequest) {
+    public void loadAd(AdRequest adRequest) {
     }
 }

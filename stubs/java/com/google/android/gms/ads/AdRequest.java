@@ -1,13 +1,13 @@
 /*
  * Stand-in for the ad service's request: ads are not rebuilt here, so the request holds nothing.
  */
-package ads;
+package com.google.android.gms.ads;
 
-public class AdRequestConfig {
+public class AdRequest {
 
     public static class Builder {
-        public AdRequestConfig build() {
-            return new AdRequestConfig();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -37,7 +37,7 @@ public class RecipeList extends AppCompatActivity {
      * Static, so it is shared by all instances; the background task reads it after onCreate sets
      * it.
      */
-    private static int recipeId;
+    private static int categoryId;
     private CategoryLoadTask dataLoader;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class RecipeList extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         String categoryName = extras.getString("name");
         // A missing "id" extra reads as 0.
-        recipeId = extras.getInt("id");
+        categoryId = extras.getInt("id");
         TextView_SFProTextLight categoryTitle = (TextView_SFProTextLight) findViewById(R.id.cattitle);
         categoryTitle.setText(categoryName);
         ImageView backButton = (ImageView) findViewById(R.id.backbutton);
@@ -88,7 +88,7 @@ public class RecipeList extends AppCompatActivity {
         @Override
         protected String doInBackground(Context... params) {
             // A failed request hands null to the parser.
-            result =  DataParser.parseRecipes(DataGrabbers.openCategory(recipeId));
+            result =  DataParser.parseRecipes(DataGrabbers.openCategory(categoryId));
             return null;
         }
 

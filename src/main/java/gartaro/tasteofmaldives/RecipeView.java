@@ -32,7 +32,7 @@ public class RecipeView extends AppCompatActivity {
 
     TabLayout tabs;
     ViewPager pager;
-    public void showRecipe(final Recipe rl)
+    public void showRecipe(final Recipe recipe)
     {
         tabs = (TabLayout)findViewById(R.id.tabs);
         // These two tabs only give the adapter a page count of 2. setupWithViewPager replaces them
@@ -40,29 +40,29 @@ public class RecipeView extends AppCompatActivity {
         tabs.addTab(tabs.newTab().setText(getString(R.string.catbutton)));
         tabs.addTab(tabs.newTab().setText(getString(R.string.favbutton)));
         pager = (ViewPager) findViewById(R.id.pager);
-        RecipeTabsAdapter tabPagerAdapter = new RecipeTabsAdapter(getSupportFragmentManager(),tabs.getTabCount(),rl);
+        RecipeTabsAdapter tabPagerAdapter = new RecipeTabsAdapter(getSupportFragmentManager(),tabs.getTabCount(),recipe);
         pager.setAdapter(tabPagerAdapter);
         tabs.setupWithViewPager(pager);
         // Titles are set by position after setup, overriding whatever the pager supplied.
         tabs.getTabAt(0).setText(getString(R.string.ingredients));
         tabs.getTabAt(1).setText(getString(R.string.preparation));
         TextView recipeTitle = (TextView) findViewById(R.id.recipename);
-        recipeTitle.setText(rl.name);
+        recipeTitle.setText(recipe.name);
 
         TextView recipeInfo = (TextView) findViewById(R.id.recipeinfo);
-        recipeInfo.setText(rl.info);
+        recipeInfo.setText(recipe.info);
 
         TextView recipeSubmitterName = (TextView) findViewById(R.id.submittername);
-        recipeSubmitterName.setText(rl.submitterName);
+        recipeSubmitterName.setText(recipe.submitterName);
 
         final ImageView fav = (ImageView) findViewById(R.id.favbutton);
 
         ImageView recipeSubmitter = (ImageView) findViewById(R.id.submitterimg);
-        Picasso.with(this).load(rl.submitterImage).into(recipeSubmitter);
+        Picasso.with(this).load(recipe.submitterImage).into(recipeSubmitter);
 
         // Favourites are keyed by the id as a decimal string, the same form that add and remove
         // store.
-        if (Misc.isFavorite(RecipeView.this,String.valueOf(rl.id))) {
+        if (Misc.isFavorite(RecipeView.this,String.valueOf(recipe.id))) {
             fav.setSelected(true);
         }
         else{
@@ -74,10 +74,10 @@ public class RecipeView extends AppCompatActivity {
                 // The selected state mirrors storage: a selected icon means the id is saved. The
                 // state is flipped after the change so both stay in step.
                 if (fav.isSelected()) {
-                    Misc.removeFavorite(RecipeView.this, String.valueOf(rl.id));
+                    Misc.removeFavorite(RecipeView.this, String.valueOf(recipe.id));
                 }
                 else {
-                    Misc.addFavorite(RecipeView.this,String.valueOf(rl.id));
+                    Misc.addFavorite(RecipeView.this,String.valueOf(recipe.id));
                 }
                 fav.setSelected(!fav.isSelected());
             }

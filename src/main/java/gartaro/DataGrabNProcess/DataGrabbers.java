@@ -25,8 +25,7 @@ public class DataGrabbers {
      * Called once per request, so each URL carries a token freshly computed from the stored key.
      */
     public static String getToken() {
-        String serverToken = stringFromJNI(apiKey);
-        return serverToken;
+        return stringFromJNI(apiKey);
     }
 
     public static native String stringFromJNI(String apiKey);
@@ -61,7 +60,7 @@ public class DataGrabbers {
             InputStream stream = serverConnection.getInputStream();
             String encoding = serverConnection.getContentEncoding();
             if ("gzip".equals(encoding)) {
-                stream = (InputStream) new GZIPInputStream(stream);
+                stream = new GZIPInputStream(stream);
             }
             // The caller owns the stream and must close it; the connection stays open until then.
             return stream;
@@ -94,7 +93,7 @@ public class DataGrabbers {
             InputStream stream = serverConnection.getInputStream();
             String encoding = serverConnection.getContentEncoding();
             if ("gzip".equals(encoding)) {
-                stream = (InputStream) new GZIPInputStream(stream);
+                stream = new GZIPInputStream(stream);
             }
             return stream;
         } catch (Exception e) {
@@ -125,7 +124,7 @@ public class DataGrabbers {
             InputStream stream = serverConnection.getInputStream();
             String encoding = serverConnection.getContentEncoding();
             if ("gzip".equals(encoding)) {
-                stream = (InputStream) new GZIPInputStream(stream);
+                stream = new GZIPInputStream(stream);
             }
             return stream;
         } catch (Exception e) {
@@ -155,7 +154,7 @@ public class DataGrabbers {
             InputStream stream = serverConnection.getInputStream();
             String encoding = serverConnection.getContentEncoding();
             if ("gzip".equals(encoding)) {
-                stream = (InputStream) new GZIPInputStream(stream);
+                stream = new GZIPInputStream(stream);
             }
             return stream;
         } catch (Exception e) {

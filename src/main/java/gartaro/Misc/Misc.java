@@ -64,14 +64,11 @@ public class Misc {
     public static String getFavorites(Context c)
     {
         SharedPreferences prfs = c.getSharedPreferences("malafaiy", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prfs.edit();
-        String favlist = prfs.getString("favs",null);
-        return favlist;
+        return prfs.getString("favs",null);
     }
     public static boolean isFavorite(Context c,String recipe_id)
     {
         SharedPreferences prfs = c.getSharedPreferences("malafaiy", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prfs.edit();
         String favlist = prfs.getString("favs",null);
         if (favlist==null)
         {

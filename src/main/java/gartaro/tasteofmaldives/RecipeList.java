@@ -28,7 +28,7 @@ public class RecipeList extends AppCompatActivity {
 
     public void showRecipes(RecipeCollection rl)
     {
-        ListView lV = (ListView)findViewById(R.id.recipelist);
+        ListView lV = findViewById(R.id.recipelist);
         RecipeListAdapter lAdapter = new RecipeListAdapter(RecipeList.this,rl);
         lV.setAdapter(lAdapter);
     }
@@ -44,18 +44,17 @@ public class RecipeList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recipe_list);
         // Configure Google Ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdView mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         Bundle extras = getIntent().getExtras();
         String categoryName = extras.getString("name");
         // A missing "id" extra reads as 0.
         categoryId = extras.getInt("id");
-        TextView_SFProTextLight categoryTitle = (TextView_SFProTextLight) findViewById(R.id.cattitle);
+        TextView_SFProTextLight categoryTitle = findViewById(R.id.cattitle);
         categoryTitle.setText(categoryName);
-        ImageView backButton = (ImageView) findViewById(R.id.backbutton);
+        ImageView backButton = findViewById(R.id.backbutton);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,30 +34,30 @@ public class RecipeView extends AppCompatActivity {
     ViewPager pager;
     public void showRecipe(final Recipe recipe)
     {
-        tabs = (TabLayout)findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         // These two tabs only give the adapter a page count of 2. setupWithViewPager replaces them
         // with tabs from the pager, so titles are set again below.
         tabs.addTab(tabs.newTab().setText(getString(R.string.catbutton)));
         tabs.addTab(tabs.newTab().setText(getString(R.string.favbutton)));
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         RecipeTabsAdapter tabPagerAdapter = new RecipeTabsAdapter(getSupportFragmentManager(),tabs.getTabCount(),recipe);
         pager.setAdapter(tabPagerAdapter);
         tabs.setupWithViewPager(pager);
         // Titles are set by position after setup, overriding whatever the pager supplied.
         tabs.getTabAt(0).setText(getString(R.string.ingredients));
         tabs.getTabAt(1).setText(getString(R.string.preparation));
-        TextView recipeTitle = (TextView) findViewById(R.id.recipename);
+        TextView recipeTitle = findViewById(R.id.recipename);
         recipeTitle.setText(recipe.name);
 
-        TextView recipeInfo = (TextView) findViewById(R.id.recipeinfo);
+        TextView recipeInfo = findViewById(R.id.recipeinfo);
         recipeInfo.setText(recipe.info);
 
-        TextView recipeSubmitterName = (TextView) findViewById(R.id.submittername);
+        TextView recipeSubmitterName = findViewById(R.id.submittername);
         recipeSubmitterName.setText(recipe.submitterName);
 
-        final ImageView fav = (ImageView) findViewById(R.id.favbutton);
+        final ImageView fav = findViewById(R.id.favbutton);
 
-        ImageView recipeSubmitter = (ImageView) findViewById(R.id.submitterimg);
+        ImageView recipeSubmitter = findViewById(R.id.submitterimg);
         Picasso.with(this).load(recipe.submitterImage).into(recipeSubmitter);
 
         // Favourites are keyed by the id as a decimal string, the same form that add and remove
@@ -95,15 +95,14 @@ public class RecipeView extends AppCompatActivity {
         setContentView(R.layout.activity_recipeview);
 
         // Ad View Integration
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdView mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         Bundle extras = getIntent().getExtras();
         // A missing "id" extra reads as 0.
         recipeId = extras.getInt("id");
-        ImageView backButton = (ImageView) findViewById(R.id.backbutton);
+        ImageView backButton = findViewById(R.id.backbutton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

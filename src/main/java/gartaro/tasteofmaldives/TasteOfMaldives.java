@@ -58,9 +58,8 @@ public class TasteOfMaldives extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode,Intent intent)
     {
         favorites = Misc.getFavorites(this);
-        DataLoadTask dataLoadTaskAgain = new DataLoadTask();
-        dataLoadTaskAgain.execute(TasteOfMaldives.this);
-        dataLoadTask = dataLoadTaskAgain;
+        dataLoadTask = new DataLoadTask();
+        dataLoadTask.execute(TasteOfMaldives.this);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,15 +71,14 @@ public class TasteOfMaldives extends AppCompatActivity {
 
 
         // Configure Google Ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdView mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.catbutton)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.favbutton)));
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // categories and favoriteRecipes are still null here; setupTabs hands over the loaded data
         // later.
         pagerAdapter = new MainTabsAdapter(getSupportFragmentManager(),tabLayout.getTabCount(),categories,favoriteRecipes);
